@@ -39,7 +39,7 @@ public class RunJPO
 			return jpo.getMethod(method, Context.class, String[].class)
 					.invoke(instance, context, JPO.packArgs(toArgument(new JSONObject(arguments))));
 		} catch (java.lang.reflect.InvocationTargetException e) {
-			throw (Exception) e.getCause();
+			throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
 		}
 	}
 

@@ -6,6 +6,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class Context
@@ -22,7 +23,7 @@ public class Context
 	{
 		JSONObject data = new JSONObject(Files.readString(Path.of(dataFile)));
 		objects = data.optJSONObject("objects", new JSONObject());
-		data.optJSONArray("links", new org.json.JSONArray()).forEach(link -> links.add((JSONObject) link));
+		data.optJSONArray("links", new JSONArray()).forEach(link -> links.add((JSONObject) link));
 	}
 
 	/**

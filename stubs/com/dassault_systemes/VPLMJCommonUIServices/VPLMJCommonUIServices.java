@@ -7,6 +7,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Vector;
 
+import org.json.JSONObject;
+
 import com.matrixone.apps.domain.util.MapList;
 
 import matrix.db.Context;
@@ -19,7 +21,7 @@ public class VPLMJCommonUIServices
 	 */
 	public static String GetDisplayName(Context context, String id) throws Exception
 	{
-		return context.getObject(id).optJSONObject("attributes", new org.json.JSONObject()).optString("PLM_ExternalID", id);
+		return context.getObject(id).optJSONObject("attributes", new JSONObject()).optString("PLM_ExternalID", id);
 	}
 
 	/**
