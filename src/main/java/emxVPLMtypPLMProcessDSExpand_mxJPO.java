@@ -6,6 +6,8 @@ import com.matrixone.apps.domain.util.MapList;
 import com.matrixone.apps.domain.util.PropertyUtil;
 import com.matrixone.apps.framework.ui.ProgramCallable;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Vector;
@@ -13,6 +15,8 @@ import java.util.Vector;
 import matrix.db.Context;
 import matrix.db.JPO;
 import matrix.util.StringList;
+
+import org.apache.commons.text.StringEscapeUtils;
 
 public class emxVPLMtypPLMProcessDSExpand_mxJPO
 {
@@ -74,7 +78,7 @@ public class emxVPLMtypPLMProcessDSExpand_mxJPO
         catch(Exception e)
         {
             e.printStackTrace(); 
-            return new MapList();
+            throw e;
         }
 
         Map extraData=new HashMap();
@@ -135,7 +139,7 @@ public class emxVPLMtypPLMProcessDSExpand_mxJPO
         catch(Exception e)
         {
             e.printStackTrace(); 
-            return new MapList();
+            throw e;
         }
 
         Map extraData=new HashMap();
@@ -195,7 +199,7 @@ public class emxVPLMtypPLMProcessDSExpand_mxJPO
         catch(Exception e)
         {
             e.printStackTrace(); 
-            return new MapList();
+            throw e;
         }
 
         Map extraData=new HashMap();
@@ -299,11 +303,12 @@ public class emxVPLMtypPLMProcessDSExpand_mxJPO
 			
             StringBuffer linkName = new StringBuffer();
             linkName.append(link0);
-            linkName.append(refId);
+            // encoded twice: the browser decodes a JavaScript: link once before it runs it
+            linkName.append(URLEncoder.encode(URLEncoder.encode(refId, StandardCharsets.UTF_8), StandardCharsets.UTF_8));
             linkName.append(link1);
             DomainObject ref = new DomainObject(refId);
             displayName = VPLMJCommonUIServices.GetDisplayName(context,refId);
-            linkName.append(displayName);
+            linkName.append(StringEscapeUtils.escapeHtml4(displayName));
             linkName.append(link2);
             return linkName.toString();
 		}

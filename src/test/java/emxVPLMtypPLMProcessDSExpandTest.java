@@ -61,6 +61,7 @@ class emxVPLMtypPLMProcessDSExpandTest
 		assertEquals(List.of(link("RES-ROBOT", "Welding Robot")), call("getCapableResources", "{\"requestMap\":{\"objectId\":\"PROC-WELD\"}}"));
 		assertEquals(List.of(), call("getCapableResources", "{\"requestMap\":{\"objectId\":\"PROC-BIKE\"}}"));
 		assertEquals(link("PROC-WELD", "Weld Tubes"), call("getReference", "{\"requestMap\":{\"objectId\":\"PROC-WELD\"}}"));
+		assertEquals(link("MI-PAINT", "Paint &amp; Finish"), call("getReference", "{\"requestMap\":{\"objectId\":\"MI-PAINT\"}}"));
 		assertEquals(List.of("Main &lt;process&gt;"), call("getFormattedAttribute",
 				"{\"requestMap\":{\"objectId\":\"PROC-BIKE\"},\"fieldMap\":{\"settings\":{\"VPM Attribute\":\"V_description\"}}}"));
 	}

@@ -3,6 +3,8 @@ package com.dassault_systemes.VPLMJCommonUIServices;
 
 import static org.apache.commons.text.StringEscapeUtils.escapeHtml4;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Vector;
@@ -36,7 +38,8 @@ public class VPLMJCommonUIServices
 		Vector<String> links = new Vector<>();
 		for (Map object : objects) {
 			String id = (String) object.get("id");
-			links.add("<a href=\"JavaScript:emxTableColumnLinkClick('../common/emxNavigator.jsp?objectId=" + escapeHtml4(id)
+			links.add("<a href=\"JavaScript:emxTableColumnLinkClick('../common/emxNavigator.jsp?objectId="
+					+ URLEncoder.encode(URLEncoder.encode(id, StandardCharsets.UTF_8), StandardCharsets.UTF_8)
 					+ "', '930', '650', 'false', 'popup', '')\" class=\"object\">" + escapeHtml4(GetDisplayName(context, id)) + "</a>");
 		}
 		return links;
