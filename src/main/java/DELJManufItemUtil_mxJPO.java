@@ -47,8 +47,8 @@ public class DELJManufItemUtil_mxJPO {
 	public Map getImplementPaths(Context context, String[] args) throws Exception {
 
 		Map implementPathList = new HashMap<String,String>();
-		HashMap arghMap = (HashMap) JPO.unpackArgs(args);
-		Map mfgItemMap = (Map) arghMap.get("mapObj");
+		HashMap programMap = (HashMap) JPO.unpackArgs(args);
+		Map mfgItemMap = (Map) programMap.get("mapObj");
 		
 		List physicalIdList = new ArrayList<>();
 		Set keyset = mfgItemMap.keySet();
@@ -109,8 +109,8 @@ public class DELJManufItemUtil_mxJPO {
 	public Map getCompletImplementPaths(Context context, String[] args) throws Exception {
 
 		Map completeImplementPaths = new HashMap<String,String>();
-		HashMap arghMap = (HashMap) JPO.unpackArgs(args);
-		Map inputPathMap = (Map) arghMap.get("jsonMap");
+		HashMap programMap = (HashMap) JPO.unpackArgs(args);
+		Map inputPathMap = (Map) programMap.get("jsonMap");
 		
 		List physicalIdList = new ArrayList<>();
 		Set keyset = inputPathMap.keySet();
@@ -169,9 +169,8 @@ public class DELJManufItemUtil_mxJPO {
 	 */
 	@SuppressWarnings({ "rawtypes", "unchecked" })
 	public Map getCompletePathPIDs(Context context, String[] args) throws Exception {
-		Map prodImplntdByPIDNOccList = new HashMap<String,String>();
-		HashMap arghMap = (HashMap) JPO.unpackArgs(args);
-		Map inputPathMap = (Map) arghMap.get("jsonMap");
+		HashMap programMap = (HashMap) JPO.unpackArgs(args);
+		Map inputPathMap = (Map) programMap.get("jsonMap");
 		Map outPathList = DELJNavigationServices.getCompletePathPIDs(context, inputPathMap);
 		return outPathList;
 	}
