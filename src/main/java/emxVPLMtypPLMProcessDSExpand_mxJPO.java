@@ -225,9 +225,9 @@ public class emxVPLMtypPLMProcessDSExpand_mxJPO
         HashMap programMap = (HashMap) JPO.unpackArgs(args);
         VPLMJProcessAdapterUIModel processAdapterUIModel = VPLMJProcessAdapterUIModel.getInstance();
 
-        MapList activities = processAdapterUIModel.getMaterializedPart(context, programMap);
+        MapList materializedParts = processAdapterUIModel.getMaterializedPart(context, programMap);
 
-        return VPLMJCommonUIServices.displayDomainObjectsAsLinkToNavigator(context, programMap, activities);
+        return VPLMJCommonUIServices.displayDomainObjectsAsLinkToNavigator(context, programMap, materializedParts);
      }
 
     
@@ -247,9 +247,9 @@ public class emxVPLMtypPLMProcessDSExpand_mxJPO
         HashMap programMap = (HashMap) JPO.unpackArgs(args);
         VPLMJProcessAdapterUIModel processAdapterUIModel = VPLMJProcessAdapterUIModel.getInstance();
 
-        MapList activities = processAdapterUIModel.getProductScope(context, programMap);
+        MapList productScope = processAdapterUIModel.getProductScope(context, programMap);
 
-        return VPLMJCommonUIServices.displayDomainObjectsAsLinkToNavigator(context, programMap, activities);
+        return VPLMJCommonUIServices.displayDomainObjectsAsLinkToNavigator(context, programMap, productScope);
      }
 
     
@@ -269,9 +269,9 @@ public class emxVPLMtypPLMProcessDSExpand_mxJPO
         HashMap programMap = (HashMap) JPO.unpackArgs(args);
         VPLMJProcessAdapterUIModel processAdapterUIModel = VPLMJProcessAdapterUIModel.getInstance();
 
-        MapList activities = processAdapterUIModel.getCapableResources(context, programMap);
+        MapList capableResources = processAdapterUIModel.getCapableResources(context, programMap);
 
-        return VPLMJCommonUIServices.displayDomainObjectsAsLinkToNavigator(context, programMap, activities);
+        return VPLMJCommonUIServices.displayDomainObjectsAsLinkToNavigator(context, programMap, capableResources);
      }
 
     
@@ -289,7 +289,6 @@ public class emxVPLMtypPLMProcessDSExpand_mxJPO
      public String getReference(Context context, String[] args) throws Exception 
      {
         HashMap programMap = (HashMap) JPO.unpackArgs(args);
-        VPLMJProcessAdapterUIModel processAdapterUIModel = VPLMJProcessAdapterUIModel.getInstance();
         
         final String link0= "<a href=\"JavaScript:emxTableColumnLinkClick('../common/emxNavigator.jsp?objectId=";
         final String link1="', '930', '650', 'false', 'popup', '')\" class=\"object\">";
@@ -306,7 +305,6 @@ public class emxVPLMtypPLMProcessDSExpand_mxJPO
             // encoded twice: the browser decodes a JavaScript: link once before it runs it
             linkName.append(URLEncoder.encode(URLEncoder.encode(refId, StandardCharsets.UTF_8), StandardCharsets.UTF_8));
             linkName.append(link1);
-            DomainObject ref = new DomainObject(refId);
             displayName = VPLMJCommonUIServices.GetDisplayName(context,refId);
             linkName.append(StringEscapeUtils.escapeHtml4(displayName));
             linkName.append(link2);
@@ -337,10 +335,9 @@ public class emxVPLMtypPLMProcessDSExpand_mxJPO
      @SuppressWarnings("unchecked")
  	public MapList getAllConfigurationFeatures(Context context, String args[])
  	throws Exception {
- 		HashMap programMap = new HashMap();
  		String partid = "";
- 		HashMap paramList = (HashMap) JPO.unpackArgs(args);
- 		partid = (String) paramList.get("objectId");
+ 		HashMap programMap = (HashMap) JPO.unpackArgs(args);
+ 		partid = (String) programMap.get("objectId");
  		
  		DomainObject domObj = new DomainObject(partid);
  		StringList attrlist = new  StringList(DomainConstants.SELECT_ID);
